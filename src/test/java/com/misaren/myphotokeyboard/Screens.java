@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
@@ -33,7 +36,7 @@ final class Screens {
         StartHomeActivityGreen home = Robolectric.buildActivity(StartHomeActivityGreen.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(ChooseKeypadImageActivityGreen.class.getName(), intent.getComponent().getClassName());
         return open(intent);
     }
@@ -47,5 +50,16 @@ final class Screens {
     /** Lets the 2 s restyle and the 3 s dismissal run. */
     static void idleRestyle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Taps the item at the given position of a horizontal list, as a finger would. */
+    static void tapItem(HorizontalListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = list.getChildAt(position);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
