@@ -69,7 +69,8 @@ public class KeypadScreenTest {
     @Test
     public void backgroundColorFromPalette() {
         ChooseKeypadImageActivityGreen screen = Screens.openScreen();
-        Screens.tapItem((HorizontalListView) screen.findViewById(R.id.BgColorList), 5);
+        HorizontalListView list = (HorizontalListView) screen.findViewById(R.id.BgColorList);
+        Screens.tapItem(list, 5);
 
         assertEquals(screen.colorPalette[5], bpo.y);
         assertTrue(bpo.aa && bpo.Z);
@@ -78,18 +79,19 @@ public class KeypadScreenTest {
         Screens.idleRestyle();
         assertEquals(screen.colorPalette[5], ((ColorDrawable) screen.findViewById(R.id.iv_image).getBackground()).getColor());
         assertEquals("Background Color Successfully Set", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u2713", ((TextView) list.getChildAt(5)).getText().toString());
     }
 
     @Test
     public void keyTextColorFromPalette() {
         ChooseKeypadImageActivityGreen screen = Screens.openScreen();
         screen.findViewById(R.id.buttonColor).performClick();
-        Screens.tapItem((HorizontalListView) screen.findViewById(R.id.FontColorList), 3);
+        Screens.tapItem((HorizontalListView) screen.findViewById(R.id.FontColorList), 36);
         Screens.idleRestyle();
 
-        assertEquals(screen.colorPalette[3], labelColor(screen));
-        assertEquals(3, prefs.getInt("CurrFontColor", -1));
-        assertEquals(screen.colorPalette[3], prefs.getInt("textColorCode", 0));
+        assertEquals(screen.colorPalette[36], labelColor(screen));
+        assertEquals(36, prefs.getInt("CurrFontColor", -1));
+        assertEquals(screen.colorPalette[36], prefs.getInt("textColorCode", 0));
         assertEquals("Color Successfully Set", ShadowToast.getTextOfLatestToast());
     }
 

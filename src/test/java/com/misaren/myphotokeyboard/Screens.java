@@ -1,6 +1,7 @@
 package com.misaren.myphotokeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,14 +53,27 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** Taps the item at the given position of a horizontal list, as a finger would. */
+    /** Drags a horizontal list until the item at the position shows, then taps it, as a finger would. */
     static void tapItem(HorizontalListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         View item = list.getChildAt(position);
+        if (item.getRight() > list.getWidth()) {
+            touch(list, list.getWidth() - 1, list.getWidth() - 1 - (item.getRight() - list.getWidth()));
+            shadowOf(Looper.getMainLooper()).idle();
+            item = list.getChildAt(position);
+            assertTrue(item.getRight() <= list.getWidth());
+        }
         float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getHeight() / 2f;
+        touch(list, x, x);
+    }
+
+    private static void touch(View view, float fromX, float toX) {
+        float y = view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        if (fromX != toX) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, y, 0));
     }
 }
