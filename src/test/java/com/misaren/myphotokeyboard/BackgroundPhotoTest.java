@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
@@ -196,6 +201,55 @@ public class BackgroundPhotoTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(missing));
         assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
         assertFalse(bpo.R);
+    }
+
+    /** A media store that knows one image, at the path it is given. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String path;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedImagePathFromTheMediaStoreElseACopy() throws IOException {
+        File picked = photo(new File(app.getCacheDir(), "library.jpg"), 30, 20, 0);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        MediaStoreProvider.path = picked.getAbsolutePath();
+        assertEquals(picked.getAbsolutePath(), bpo.a(app, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+
+        Uri fileUri = Uri.fromFile(picked);
+        try {
+            bpo.a(app, fileUri);
+            fail("a file Uri has no media store row");
+        } catch (RuntimeException expected) {
+        }
+        String copy = bpo.b(app, fileUri);
+        assertEquals(picked.length(), new File(copy).length());
+        assertEquals(30, BitmapFactory.decodeFile(copy).getWidth());
     }
 
     @Test
