@@ -41,8 +41,11 @@ public class ImageCropActivityGreen extends Activity {
     void saveCroppedImage() {
         try {
             FileOutputStream out = new FileOutputStream(new File(getFilesDir(), this.landscape ? "keyboard_image_land.png" : "keyboard_image.png"));
-            this.cropImageView.getCroppedImage().compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                this.cropImageView.getCroppedImage().compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             // No photo was loaded, or the file could not be written: nothing is set.
             Toast.makeText(getApplicationContext(), "Crop failed. Try again", Toast.LENGTH_LONG).show();
