@@ -449,7 +449,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 String path = bpo.ag + "/theme" + bpo.at + "/";
-                // The density-specific key image path is built here but not applied.
+                // The keys take the theme folder's density-specific key image.
                 String keyImagePath = null;
                 switch (getResources().getDisplayMetrics().densityDpi) {
                     case 120:
@@ -469,14 +469,17 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                         keyImagePath = path + "xxxhdpi/key_unpresed.9.png";
                         break;
                 }
+                this.keyBgDrawable = Drawable.createFromPath(keyImagePath);
             } catch (Exception e2) {
             }
-        } else {
-            // tmpPos indexes both seven-entry arrays, so it must be 0..6. Any other stored value
-            // throws here.
-            this.keyBgDrawable = getResources().getDrawable(this.keyDrawableIds[this.prefs.getInt("tmpPos", 0)]);
-            this.topBgDrawable = getResources().getDrawable(this.topBgIds[this.prefs.getInt("tmpPos", 0)]);
         }
+        // tmpPos indexes both seven-entry arrays, so it must be 0..6. Any other stored value
+        // throws here. The built-in theme gives the top bar, and the keys unless a theme folder's
+        // key image was read above.
+        if (this.keyBgDrawable == null) {
+            this.keyBgDrawable = getResources().getDrawable(this.keyDrawableIds[this.prefs.getInt("tmpPos", 0)]);
+        }
+        this.topBgDrawable = getResources().getDrawable(this.topBgIds[this.prefs.getInt("tmpPos", 0)]);
         this.portraitButton = (ImageButton) findViewById(R.id.potraitButton);
         this.landscapeButton = (ImageButton) findViewById(R.id.landscapeButton);
         this.portraitButton.setOnClickListener(new View.OnClickListener() {

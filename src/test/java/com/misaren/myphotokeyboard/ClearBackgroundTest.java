@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import unnamed.bpo;
 
@@ -108,5 +111,24 @@ public class ClearBackgroundTest {
         Screens.idleRestyle();
         clear(screen);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void downloadedThemeGivesTheKeyImageElseTheBuiltInOne() throws IOException {
+        File theme = new File(app.getFilesDir(), "themes/theme5");
+        theme.mkdirs();
+        bpo.ah = true;
+        bpo.ag = theme.getParent();
+        bpo.at = 5;
+        assertTrue(Screens.openScreen().findViewById(R.id.buttonq).getBackground() != null);
+
+        new File(theme, "mdpi").mkdir();
+        Bitmap key = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        key.eraseColor(0xFFFF0000);
+        FileOutputStream out = new FileOutputStream(new File(theme, "mdpi/key_unpresed.9.png"));
+        key.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ChooseKeypadImageActivityGreen screen = Screens.openScreen();
+        assertEquals(0xFFFF0000, ((BitmapDrawable) screen.findViewById(R.id.buttonq).getBackground()).getBitmap().getPixel(0, 0));
     }
 }
