@@ -1495,15 +1495,15 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                     Uri uri = data.getData();
                     String realPath = null;
                     try {
-                        // If the first path lookup throws, bpo.b is tried next. If both throw,
-                        // realPath stays null and the decode block below throws into its catch.
-                        // The crop screen still opens after that.
+                        // If the first path lookup throws, bpo.b is tried next. If both throw, or
+                        // the image cannot be decoded below, the crop screen does not open.
                         realPath = bpo.a(getApplicationContext(), uri);
                     } catch (Exception e) {
                         try {
                             realPath = bpo.b(getApplicationContext(), uri);
                         } catch (Exception e2) {
                             Toast.makeText(getApplicationContext(), "Load Image failed. Try again", 1).show();
+                            return;
                         }
                     }
                     try {
@@ -1521,10 +1521,15 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                         // camera writes. Both paths therefore leave their result in one file
                         // before the crop screen starts.
                         FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-                        bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     } catch (Exception e3) {
+                        Toast.makeText(getApplicationContext(), "Load Image failed. Try again", 1).show();
+                        return;
                     }
                     // "flg" passes the current orientation to the crop screen, whose result comes
                     // back with request code 7.
@@ -1545,9 +1550,12 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                         Bitmap bitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options2);
                         Bitmap bitmap2 = rotateBitmapByExif(tempPhotoFile, bitmap);
                         FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-                        bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import unnamed.al;
 import unnamed.bpo;
@@ -190,16 +191,23 @@ public class BackgroundPhotoTest {
     }
 
     @Test
-    public void cancelledOrUnreadablePicksChangeNothing() {
+    public void cancelledOrUnreadablePicksChangeNothing() throws IOException {
         ChooseKeypadImageActivityGreen screen = Screens.openScreen();
         chooseSource(screen, 1);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
+        File text = new File(app.getCacheDir(), "note.jpg");
+        Files.write(text.toPath(), "no image".getBytes());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
         Uri missing = Uri.fromFile(new File(app.getCacheDir(), "missing.jpg"));
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(missing));
-        assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertFalse(bpo.R);
     }
 
