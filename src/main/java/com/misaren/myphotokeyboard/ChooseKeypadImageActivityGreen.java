@@ -61,7 +61,8 @@ import unnamed.be;
 import unnamed.bpo;
 import unnamed.bpw;
 import unnamed.bqa;
-import unnamed.bqj;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Preview screen for styling the keyboard: a background image or color per orientation, key
@@ -590,11 +591,11 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      * palette positions to 0, the custom slot.
      */
     private void pickBackgroundColor() {
-        new bqj(this, this.bgColorPicked, false, new bqj.a() {
-            public void a(bqj dialog) {
+        new AmbilWarnaDialog(this, this.bgColorPicked, false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
 
-            public void a(bqj dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 ChooseKeypadImageActivityGreen.this.bgColorPicked = color;
                 bpo.y = ChooseKeypadImageActivityGreen.this.bgColorPicked;
                 bpo.aa = true;
@@ -628,7 +629,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                     }
                 }, 3000);
             }
-        }).d();
+        }).show();
     }
 
     private void loadAdRequest() {
@@ -1077,16 +1078,16 @@ public class ChooseKeypadImageActivityGreen extends Activity {
     /**
      * Opens the picker preset to textColor. The cancel callback leaves everything unchanged.
      */
-    private void pickTextColor(final boolean onCreate, final boolean applyNow) {
-        new bqj(this, this.textColor, onCreate, new bqj.a() {
-            public void a(bqj dialog, int color) {
+    private void pickTextColor(final boolean supportsAlpha, final boolean applyNow) {
+        new AmbilWarnaDialog(this, this.textColor, supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 ChooseKeypadImageActivityGreen.this.textColor = color;
                 ChooseKeypadImageActivityGreen.this.applyTextColor(applyNow);
             }
 
-            public void a(bqj dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
-        }).d();
+        }).show();
     }
 
     /**
