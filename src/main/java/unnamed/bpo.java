@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -8,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.keyboardthemes.mykeyboard.matrixkeyboard.neonmatrix.keyboard.R.drawable;
 
@@ -70,7 +72,7 @@ public class bpo {
     /** The background image in a downloaded theme's folder. */
     public static String ab = "keyboard_bg.png";
     /** Delay before the daily notification, and its hour and minute. */
-    public static long ax = 86400000L;
+    public static long ax = AlarmManager.INTERVAL_DAY;
     public static int g = 20;
     public static int h = 0;
     public static int l = 0;
@@ -81,10 +83,10 @@ public class bpo {
 
     /** The picked image's file path from the media store; throws when the Uri has none. */
     public static String a(Context context, Uri uri) {
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
         try {
             cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
             if (path == null) {
                 throw new IllegalArgumentException("No file path for " + uri);
             }

@@ -1,5 +1,6 @@
 package com.misaren.myphotokeyboard;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,6 +35,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
@@ -69,7 +72,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * opacity, font and text color. Each change is written to the bpo.q shared preferences and to
  * static bpo fields together, and then the preview is restyled.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class ChooseKeypadImageActivityGreen extends Activity {
 
     /**
@@ -326,21 +329,21 @@ public class ChooseKeypadImageActivityGreen extends Activity {
 
         protected void onPostExecute(Void result) {
             if (ChooseKeypadImageActivityGreen.this.landscape) {
-                ChooseKeypadImageActivityGreen.this.previewImage.setBackgroundColor(-1);
+                ChooseKeypadImageActivityGreen.this.previewImage.setBackgroundColor(Color.WHITE);
                 // decodeFile returns null when the PNG is missing or unreadable, which leaves a
                 // plain white preview.
                 ChooseKeypadImageActivityGreen.this.previewImage.setImageBitmap(BitmapFactory.decodeFile(ChooseKeypadImageActivityGreen.this.getFilesDir() + "/keyboard_image_land.png"));
             } else {
-                ChooseKeypadImageActivityGreen.this.previewImage.setBackgroundColor(-1);
+                ChooseKeypadImageActivityGreen.this.previewImage.setBackgroundColor(Color.WHITE);
                 ChooseKeypadImageActivityGreen.this.previewImage.setImageBitmap(BitmapFactory.decodeFile(ChooseKeypadImageActivityGreen.this.getFilesDir() + "/keyboard_image.png"));
             }
-            ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(8);
+            ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(View.GONE);
             // Shows the clear button only while the current orientation's photo flag is set.
             // doInBackground has just cleared that flag.
             if (ChooseKeypadImageActivityGreen.this.landscape ? bpo.P : bpo.R) {
                 ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(View.VISIBLE);
             } else {
-                ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(8);
+                ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(View.GONE);
             }
             ChooseKeypadImageActivityGreen.this.chooseBgButton.setVisibility(View.VISIBLE);
             ChooseKeypadImageActivityGreen.this.updateImageButtonVisibility();
@@ -364,12 +367,11 @@ public class ChooseKeypadImageActivityGreen extends Activity {
         // carry at least one. A missing NotificationFlg reads as false.
         this.fromNotification = b.getBoolean("NotificationFlg");
         String state = Environment.getExternalStorageState();
-        this.prefs = getSharedPreferences(bpo.q, 0);
+        this.prefs = getSharedPreferences(bpo.q, MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         ((TextView) findViewById(R.id.textHeader)).setTypeface(Typeface.createFromAsset(getAssets(), "book.otf"));
-        // "mounted" is Environment.MEDIA_MOUNTED. Without external storage, the temp photo goes to
-        // the app's files directory instead.
-        if ("mounted".equals(state)) {
+        // Without external storage, the temp photo goes to the app's files directory instead.
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
             tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
         } else {
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpeg");
@@ -385,9 +387,9 @@ public class ChooseKeypadImageActivityGreen extends Activity {
         this.bgColorButton = (ImageButton) findViewById(R.id.buttonchangeBgColor);
         this.bgColorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ChooseKeypadImageActivityGreen.this.imageLayout.setVisibility(0);
-                ChooseKeypadImageActivityGreen.this.fontColorLayout.setVisibility(8);
-                ChooseKeypadImageActivityGreen.this.fontSelectLayout.setVisibility(8);
+                ChooseKeypadImageActivityGreen.this.imageLayout.setVisibility(View.VISIBLE);
+                ChooseKeypadImageActivityGreen.this.fontColorLayout.setVisibility(View.GONE);
+                ChooseKeypadImageActivityGreen.this.fontSelectLayout.setVisibility(View.GONE);
                 ChooseKeypadImageActivityGreen.this.bgColorButton.setBackgroundResource(R.drawable.bgcolor_presed);
                 ChooseKeypadImageActivityGreen.this.fontButton.setBackgroundResource(R.drawable.preview_font_unpresed);
                 ChooseKeypadImageActivityGreen.this.colorButton.setBackgroundResource(R.drawable.preview_color_unpresed);
@@ -404,9 +406,9 @@ public class ChooseKeypadImageActivityGreen extends Activity {
         });
         this.colorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ChooseKeypadImageActivityGreen.this.imageLayout.setVisibility(8);
-                ChooseKeypadImageActivityGreen.this.fontColorLayout.setVisibility(0);
-                ChooseKeypadImageActivityGreen.this.fontSelectLayout.setVisibility(8);
+                ChooseKeypadImageActivityGreen.this.imageLayout.setVisibility(View.GONE);
+                ChooseKeypadImageActivityGreen.this.fontColorLayout.setVisibility(View.VISIBLE);
+                ChooseKeypadImageActivityGreen.this.fontSelectLayout.setVisibility(View.GONE);
                 ChooseKeypadImageActivityGreen.this.bgColorButton.setBackgroundResource(R.drawable.bgcolor_unpresed);
                 ChooseKeypadImageActivityGreen.this.fontButton.setBackgroundResource(R.drawable.preview_font_unpresed);
                 ChooseKeypadImageActivityGreen.this.colorButton.setBackgroundResource(R.drawable.preview_color_presed);
@@ -423,11 +425,11 @@ public class ChooseKeypadImageActivityGreen extends Activity {
         this.chooseBgButton.setOnClickListener(this.bgClickListener);
         this.clearBgButton.setOnClickListener(this.clearBgClickListener);
         if (bpo.R) {
-            this.clearBgButton.setVisibility(0);
+            this.clearBgButton.setVisibility(View.VISIBLE);
         } else {
-            this.clearBgButton.setVisibility(8);
+            this.clearBgButton.setVisibility(View.GONE);
         }
-        this.chooseBgButton.setVisibility(0);
+        this.chooseBgButton.setVisibility(View.VISIBLE);
         updateImageButtonVisibility();
         this.previewImage = (ImageView) findViewById( R.id.iv_image);
         // Needs previewImage, found on the line above.
@@ -494,11 +496,11 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                 ChooseKeypadImageActivityGreen.this.portraitButton.setClickable(false);
                 ChooseKeypadImageActivityGreen.this.landscapeButton.setClickable(true);
                 if (bpo.R) {
-                    ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(0);
+                    ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(View.VISIBLE);
                 } else {
-                    ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(8);
+                    ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(View.GONE);
                 }
-                ChooseKeypadImageActivityGreen.this.chooseBgButton.setVisibility(0);
+                ChooseKeypadImageActivityGreen.this.chooseBgButton.setVisibility(View.VISIBLE);
                 ChooseKeypadImageActivityGreen.this.updateImageButtonVisibility();
                 ChooseKeypadImageActivityGreen.this.showProgress();
                 // Restyle after 2000 ms and dismiss after 3000 ms, the same timing as
@@ -529,11 +531,11 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                 ChooseKeypadImageActivityGreen.this.portraitButton.setClickable(true);
                 ChooseKeypadImageActivityGreen.this.landscapeButton.setClickable(false);
                 if (bpo.P) {
-                    ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(0);
+                    ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(View.VISIBLE);
                 } else {
-                    ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(8);
+                    ChooseKeypadImageActivityGreen.this.clearBgButton.setVisibility(View.GONE);
                 }
-                ChooseKeypadImageActivityGreen.this.chooseBgButton.setVisibility(0);
+                ChooseKeypadImageActivityGreen.this.chooseBgButton.setVisibility(View.VISIBLE);
                 ChooseKeypadImageActivityGreen.this.updateImageButtonVisibility();
                 ChooseKeypadImageActivityGreen.this.showProgress();
                 new Handler().postDelayed(new Runnable() {
@@ -576,14 +578,14 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                     return;
                 }
                 if (bpo.P) {
-                    this.clearBgButton.setVisibility(0);
-                    this.chooseBgButton.setVisibility(0);
+                    this.clearBgButton.setVisibility(View.VISIBLE);
+                    this.chooseBgButton.setVisibility(View.VISIBLE);
                     return;
                 }
             }
         }
-        this.clearBgButton.setVisibility(0);
-        this.chooseBgButton.setVisibility(0);
+        this.clearBgButton.setVisibility(View.VISIBLE);
+        this.chooseBgButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -625,7 +627,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         ChooseKeypadImageActivityGreen.this.hideProgress();
-                        Toast.makeText(ChooseKeypadImageActivityGreen.this.getApplicationContext(), "Keyboard Background Color Successfully Set", 0).show();
+                        Toast.makeText(ChooseKeypadImageActivityGreen.this.getApplicationContext(), "Keyboard Background Color Successfully Set", Toast.LENGTH_SHORT).show();
                     }
                 }, 3000);
             }
@@ -645,12 +647,12 @@ public class ChooseKeypadImageActivityGreen extends Activity {
     public static Bitmap rotateBitmapByExif(File file, Bitmap bitmap) {
         int angle = 0;
         try {
-            int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
-            if (orientation == 8) {
+            int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 angle = 270;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 angle = 180;
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 angle = 90;
             }
             if (angle != 0) {
@@ -687,16 +689,16 @@ public class ChooseKeypadImageActivityGreen extends Activity {
             public void onClick(View v) {
                 ChooseKeypadImageActivityGreen.this.opacityButton.setBackgroundResource(R.drawable.opacity_unpresed);
                 ChooseKeypadImageActivityGreen.this.bgButton.setBackgroundResource(R.drawable.backgroundchage_presed);
-                ChooseKeypadImageActivityGreen.this.opacityLayout.setVisibility(8);
-                ChooseKeypadImageActivityGreen.this.imageBgLayout.setVisibility(0);
+                ChooseKeypadImageActivityGreen.this.opacityLayout.setVisibility(View.GONE);
+                ChooseKeypadImageActivityGreen.this.imageBgLayout.setVisibility(View.VISIBLE);
             }
         });
         this.opacityButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ChooseKeypadImageActivityGreen.this.opacityButton.setBackgroundResource(R.drawable.opacity_presed);
                 ChooseKeypadImageActivityGreen.this.bgButton.setBackgroundResource(R.drawable.backgroundchage_unpresed);
-                ChooseKeypadImageActivityGreen.this.opacityLayout.setVisibility(0);
-                ChooseKeypadImageActivityGreen.this.imageBgLayout.setVisibility(8);
+                ChooseKeypadImageActivityGreen.this.opacityLayout.setVisibility(View.VISIBLE);
+                ChooseKeypadImageActivityGreen.this.imageBgLayout.setVisibility(View.GONE);
             }
         });
         this.bgColorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -745,7 +747,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         ChooseKeypadImageActivityGreen.this.hideProgress();
-                        Toast.makeText(ChooseKeypadImageActivityGreen.this.getApplicationContext(), "Background Color Successfully Set", 0).show();
+                        Toast.makeText(ChooseKeypadImageActivityGreen.this.getApplicationContext(), "Background Color Successfully Set", Toast.LENGTH_SHORT).show();
                     }
                 }, 3000);
             }
@@ -784,7 +786,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
             try {
                 this.currentTypeface = Typeface.createFromAsset(getAssets(), "rob.ttf");
             } catch (Exception e) {
-                this.currentTypeface = Typeface.create(Typeface.DEFAULT, 1);
+                this.currentTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
             }
         } else {
             this.currentTypeface = Typeface.createFromAsset(getAssets(), bpo.H[bpo.c]);
@@ -866,7 +868,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
         this.enterDrawable.setColorFilter(new PorterDuffColorFilter(bpo.aE, PorterDuff.Mode.SRC_IN));
         // setBackground exists from API 16. Older versions use setBackgroundDrawable, which has
         // the same effect.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.delIcon.setBackground(this.backDrawable);
             this.enterIcon.setBackground(this.enterDrawable);
             this.shiftIcon.setBackground(this.shiftDrawable);
@@ -912,14 +914,14 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                     // Branches compare the option text, so the labels in options and the strings
                     // tested here must stay identical.
                     if (options[position].equals("Take Photo")) {
-                        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        // "output" is MediaStore.EXTRA_OUTPUT. The camera saves into tempPhotoFile
-                        // and returns no bitmap in the result intent.
-                        cameraIntent.putExtra("output", Uri.fromFile(ChooseKeypadImageActivityGreen.tempPhotoFile));
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        // The camera saves into tempPhotoFile and returns no bitmap in the result
+                        // intent.
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ChooseKeypadImageActivityGreen.tempPhotoFile));
                         ChooseKeypadImageActivityGreen.this.startActivityForResult(cameraIntent, 99);
                         dialog.dismiss();
                     } else if (options[position].equals("Choose from Library")) {
-                        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.setType("image/*");
                         ChooseKeypadImageActivityGreen.this.startActivityForResult(intent, 98);
                         dialog.dismiss();
@@ -927,7 +929,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                         dialog.dismiss();
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(ChooseKeypadImageActivityGreen.this.getApplicationContext(), "Not Supported Device", 1).show();
+                    Toast.makeText(ChooseKeypadImageActivityGreen.this.getApplicationContext(), "Not Supported Device", Toast.LENGTH_LONG).show();
                 }
                 // Buttons are re-enabled after any choice, including after the error toast. The
                 // dismiss listener does the same when the dialog closes another way.
@@ -964,8 +966,8 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      */
     private void showFontSelectPanel() {
         if (this.adController == null || !this.adController.a()) {
-            this.imageLayout.setVisibility(8);
-            this.fontColorLayout.setVisibility(8);
+            this.imageLayout.setVisibility(View.GONE);
+            this.fontColorLayout.setVisibility(View.GONE);
             this.fontSelectLayout.setVisibility(View.VISIBLE);
             this.bgColorButton.setBackgroundResource(R.drawable.bgcolor_unpresed);
             this.fontButton.setBackgroundResource(R.drawable.preview_font_presed);
@@ -1115,7 +1117,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 ChooseKeypadImageActivityGreen.this.hideProgress();
-                Toast.makeText(ChooseKeypadImageActivityGreen.this.getApplicationContext(), "Color Successfully Set", 0).show();
+                Toast.makeText(ChooseKeypadImageActivityGreen.this.getApplicationContext(), "Color Successfully Set", Toast.LENGTH_SHORT).show();
             }
         }, 3000);
     }
@@ -1146,7 +1148,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      * because the same drawable is already the background.
      */
     private void clearKeyBackgrounds() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.keyQ.setBackground(null);
             this.keyW.setBackground(null);
             this.keyE.setBackground(null);
@@ -1222,7 +1224,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      * applyThemeFontAndColors shows on all keys at once.
      */
     private void applyKeyBackgrounds() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.keyQ.setBackground(this.keyBgDrawable);
             this.keyW.setBackground(this.keyBgDrawable);
             this.keyE.setBackground(this.keyBgDrawable);
@@ -1413,13 +1415,12 @@ public class ChooseKeypadImageActivityGreen extends Activity {
 
     @SuppressLint("NewApi")
     public void showSettingsPopup(final Context context, ImageButton anchorButton) {
-        View popupView = ((LayoutInflater) getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.popupdialog, null);
+        View popupView = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupdialog, null);
         ListView listView = (ListView) popupView.findViewById(R.id.listView1);
         ArrayAdapter<String> listViewAdaptor = new ArrayAdapter(getApplicationContext(), R.layout.menu_list_items_green, R.id.textdata, this.menuItems);
         listView.setAdapter(listViewAdaptor);
-        // -2 is WRAP_CONTENT for both sizes. Passing true makes the popup focusable so it receives
-        // touches and key events.
-        final PopupWindow popup = new PopupWindow(popupView, -2, -2, true);
+        // Passing true makes the popup focusable so it receives touches and key events.
+        final PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A non-null background lets outside touches close the popup on older platform versions.
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setAnimationStyle(R.style.PauseDialogAnimation);
@@ -1432,10 +1433,10 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                     case 0:
                         // Any exception while sharing is ignored, and the popup still closes.
                         try {
-                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("text/plain");
-                            shareIntent.putExtra("android.intent.extra.SUBJECT", ChooseKeypadImageActivityGreen.this.getResources().getString(com.edmodo.cropper.R.string.app_name));
-                            shareIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + " \n\n");
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, ChooseKeypadImageActivityGreen.this.getResources().getString(com.edmodo.cropper.R.string.app_name));
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + " \n\n");
                             ChooseKeypadImageActivityGreen.this.startActivity(Intent.createChooser(shareIntent, "Choose one"));
                             break;
                         } catch (Exception e) {
@@ -1443,10 +1444,10 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                         }
                     case 1:
                         try {
-                            ChooseKeypadImageActivityGreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+                            ChooseKeypadImageActivityGreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                             break;
                         } catch (ActivityNotFoundException e3) {
-                            ChooseKeypadImageActivityGreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                            ChooseKeypadImageActivityGreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                             break;
                         }
                     default:
@@ -1472,8 +1473,8 @@ public class ChooseKeypadImageActivityGreen extends Activity {
             }
 
             public void c() {
-                ChooseKeypadImageActivityGreen.this.imageLayout.setVisibility(8);
-                ChooseKeypadImageActivityGreen.this.fontColorLayout.setVisibility(8);
+                ChooseKeypadImageActivityGreen.this.imageLayout.setVisibility(View.GONE);
+                ChooseKeypadImageActivityGreen.this.fontColorLayout.setVisibility(View.GONE);
                 ChooseKeypadImageActivityGreen.this.fontSelectLayout.setVisibility(View.VISIBLE);
                 ChooseKeypadImageActivityGreen.this.bgColorButton.setBackgroundResource(R.drawable.bgcolor_unpresed);
                 ChooseKeypadImageActivityGreen.this.fontButton.setBackgroundResource(R.drawable.preview_font_presed);
@@ -1485,8 +1486,8 @@ public class ChooseKeypadImageActivityGreen extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, so cancelled picker, camera and crop results are all ignored.
-        if (resultCode == -1) {
+        // Cancelled picker, camera and crop results are all ignored.
+        if (resultCode == RESULT_OK) {
             Intent make;
             // Request code 7 from the crop screen matches no case. A successful crop therefore
             // lands in default, which reloads the saved keyboard image for the current
@@ -1503,7 +1504,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                         try {
                             realPath = bpo.b(getApplicationContext(), uri);
                         } catch (Exception e2) {
-                            Toast.makeText(getApplicationContext(), "Load Image failed. Try again", 1).show();
+                            Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -1529,7 +1530,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                             fos.close();
                         }
                     } catch (Exception e3) {
-                        Toast.makeText(getApplicationContext(), "Load Image failed. Try again", 1).show();
+                        Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // "flg" passes the current orientation to the crop screen, whose result comes
@@ -1594,16 +1595,16 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                         }
                         if (this.landscape) {
                             if (bpo.P) {
-                                this.clearBgButton.setVisibility(0);
+                                this.clearBgButton.setVisibility(View.VISIBLE);
                             } else {
-                                this.clearBgButton.setVisibility(8);
+                                this.clearBgButton.setVisibility(View.GONE);
                             }
                         } else if (bpo.R) {
-                            this.clearBgButton.setVisibility(0);
+                            this.clearBgButton.setVisibility(View.VISIBLE);
                         } else {
-                            this.clearBgButton.setVisibility(8);
+                            this.clearBgButton.setVisibility(View.GONE);
                         }
-                        this.chooseBgButton.setVisibility(0);
+                        this.chooseBgButton.setVisibility(View.VISIBLE);
                         updateImageButtonVisibility();
                         showProgress();
                         new Handler().postDelayed(new Runnable() {
@@ -1638,13 +1639,13 @@ public class ChooseKeypadImageActivityGreen extends Activity {
             if (bpo.Z) {
                 this.previewImage.setBackgroundColor(bpo.y);
             } else {
-                this.previewImage.setBackgroundColor(-1);
+                this.previewImage.setBackgroundColor(Color.WHITE);
                 this.previewImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image_land.png"));
             }
         } else if (bpo.aa) {
             this.previewImage.setBackgroundColor(bpo.y);
         } else {
-            this.previewImage.setBackgroundColor(-1);
+            this.previewImage.setBackgroundColor(Color.WHITE);
             this.previewImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image.png"));
         }
     }
@@ -1654,14 +1655,13 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      * returns false, and onRequestPermissionsResult opens the dialog later under request code 185.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 185);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 185);
         return false;
     }
 
@@ -1670,11 +1670,11 @@ public class ChooseKeypadImageActivityGreen extends Activity {
             case 185:
                 // An empty grantResults array means the request was interrupted, and it is handled
                 // as a denial.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showImageSourceDialog();
                     return;
                 } else {
-                    Toast.makeText(this, "permission denied", 1).show();
+                    Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -1688,13 +1688,13 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      */
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(-1);
+        setResult(RESULT_OK);
         if (this.fromNotification) {
             this.prefsEditor.putBoolean("fiveMinNoti", false);
-            // 268435456 is PendingIntent.FLAG_UPDATE_CURRENT. The same service intent and request
-            // code 0 identify the alarm, so the cancel below removes the existing one.
-            PendingIntent pintentStop = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), 268435456);
-            AlarmManager alaramManager = (AlarmManager) getSystemService("alarm");
+            // The same service intent and request code 0 identify the alarm, so the cancel below
+            // removes the existing one.
+            PendingIntent pintentStop = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alaramManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alaramManager.cancel(pintentStop);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis() + bpo.ax);
@@ -1702,13 +1702,11 @@ public class ChooseKeypadImageActivityGreen extends Activity {
             // with fiveMinNoti, synchronously and regardless of bpo.X.
             this.prefsEditor.putLong("CurrentMiliSeconds", System.currentTimeMillis());
             this.prefsEditor.commit();
-            // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. Only the date and
-            // seconds of now plus bpo.ax survive; the hour and minute come from bpo.
-            calendar.set(11, bpo.g);
-            calendar.set(12, bpo.h);
-            calendar.set(12, bpo.l);
-            // Type 0 is RTC_WAKEUP, and 86400000 ms is one day between repeats.
-            alaramManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, pintentStop);
+            // Only the date and seconds of now plus bpo.ax survive; hour and minute come from bpo.
+            calendar.set(Calendar.HOUR_OF_DAY, bpo.g);
+            calendar.set(Calendar.MINUTE, bpo.h);
+            calendar.set(Calendar.MINUTE, bpo.l);
+            alaramManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintentStop);
             startActivity(new Intent(getApplicationContext(), StartHomeActivityGreen.class));
             return;
         }
@@ -1721,7 +1719,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      * same service.
      */
     public void cancelScheduledNotification() {
-        ((AlarmManager) getSystemService("alarm")).cancel(PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), 0));
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), 0));
         Log.v("StopAlaram", "cancelling notification");
     }
 
@@ -1732,17 +1730,17 @@ public class ChooseKeypadImageActivityGreen extends Activity {
     protected void onDestroy() {
         if (this.fromNotification) {
             this.prefsEditor.putBoolean("fiveMinNoti", false);
-            PendingIntent pintentStop = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), 268435456);
-            AlarmManager alaramManager = (AlarmManager) getSystemService("alarm");
+            PendingIntent pintentStop = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alaramManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alaramManager.cancel(pintentStop);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis() + bpo.ax);
             this.prefsEditor.putLong("CurrentMiliSeconds", System.currentTimeMillis());
             this.prefsEditor.commit();
-            calendar.set(11, bpo.g);
-            calendar.set(12, bpo.h);
-            calendar.set(12, bpo.l);
-            alaramManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, pintentStop);
+            calendar.set(Calendar.HOUR_OF_DAY, bpo.g);
+            calendar.set(Calendar.MINUTE, bpo.h);
+            calendar.set(Calendar.MINUTE, bpo.l);
+            alaramManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintentStop);
         }
         System.gc();
         super.onDestroy();
@@ -1767,19 +1765,18 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      */
     private void setLandscapeLayout(boolean isLandscape) {
         if (isLandscape) {
-            // -1 is MATCH_PARENT for the width.
-            this.layoutParams = new LinearLayout.LayoutParams(-1, 0);
+            this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             this.layoutParams.weight = 4.0f;
             this.keyboardPreview.setLayoutParams(this.layoutParams);
-            this.layoutParams = new LinearLayout.LayoutParams(-1, 0);
+            this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             this.layoutParams.weight = 4.5f;
             this.buttonLayout.setLayoutParams(this.layoutParams);
             this.landscape = true;
         } else {
-            this.layoutParams = new LinearLayout.LayoutParams(-1, 0);
+            this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             this.layoutParams.weight = 4.5f;
             this.keyboardPreview.setLayoutParams(this.layoutParams);
-            this.layoutParams = new LinearLayout.LayoutParams(-1, 0);
+            this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             this.layoutParams.weight = 4.5f;
             this.buttonLayout.setLayoutParams(this.layoutParams);
             this.landscape = false;

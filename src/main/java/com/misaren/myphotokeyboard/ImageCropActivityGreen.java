@@ -51,7 +51,7 @@ public class ImageCropActivityGreen extends Activity {
             Toast.makeText(getApplicationContext(), "Crop failed. Try again", Toast.LENGTH_LONG).show();
             return;
         }
-        SharedPreferences.Editor editor = getSharedPreferences(bpo.q, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(bpo.q, MODE_PRIVATE).edit();
         if (this.landscape) {
             bpo.P = true;
             editor.putBoolean("isLandScapePhotoSet", true);

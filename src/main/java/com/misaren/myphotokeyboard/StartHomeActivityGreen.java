@@ -17,7 +17,7 @@ public class StartHomeActivityGreen extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadSavedState(getSharedPreferences(bpo.q, 0));
+        loadSavedState(getSharedPreferences(bpo.q, MODE_PRIVATE));
         Button startButton = new Button(this);
         startButton.setText("Style Your Keyboard");
         startButton.setOnClickListener(new View.OnClickListener() {
