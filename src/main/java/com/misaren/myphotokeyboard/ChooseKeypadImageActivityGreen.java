@@ -209,7 +209,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
             -16611119, -16742021, -16757440, -13154481, -10453621, -16728876, -12434878, -10354454, -11922292, -6381922,
             -8825528, -2937041, -12756226, -12232092, -14983648, -37120, -10011977, -8708190, -16725933, -16540699,
             -720809, -769226, -16742021, -2818048, -16752540, -14606047, -16728155};
-    ArrayList<String> pendingItemsList = new ArrayList();
+    ArrayList<String> pendingItemsList = new ArrayList<>();
     /**
      * The source dialog opens only when storage permission is already held. Otherwise
      * onRequestPermissionsResult opens it once the permission is granted.
@@ -256,9 +256,9 @@ public class ChooseKeypadImageActivityGreen extends Activity {
             if (bpo.X) {
                 // THREAD_POOL_EXECUTOR lets the task run alongside other AsyncTasks. Plain
                 // execute() queues it behind them on the serial executor.
-                new SaveBackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new SaveBackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                new SaveBackgroundTask().execute(new Void[0]);
+                new SaveBackgroundTask().execute();
             }
             if (!bpo.R || !bpo.P) {
                 ChooseKeypadImageActivityGreen.this.cancelScheduledNotification();
@@ -280,9 +280,6 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      */
     class SaveBackgroundTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
-
-        SaveBackgroundTask() {
-        }
 
         protected void onPreExecute() {
             this.progressDialog = new ProgressDialog(ChooseKeypadImageActivityGreen.this);
@@ -449,8 +446,6 @@ public class ChooseKeypadImageActivityGreen extends Activity {
         this.themePosition = this.prefs.getInt("tmpPos", 0);
         if (bpo.ah) {
             try {
-                BitmapFactory.Options opt = new BitmapFactory.Options();
-                opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 String path = bpo.ag + "/theme" + bpo.at + "/";
                 // The keys take the theme folder's density-specific key image.
                 String keyImagePath = null;
@@ -659,7 +654,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
                 Matrix mtx = new Matrix();
-                mtx.preRotate((float) angle);
+                mtx.preRotate(angle);
                 // A 90 or 270 degree turn swaps width and height. Passing false skips bilinear
                 // filtering.
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, false);
@@ -1041,7 +1036,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
      * Order matters: position i in this list is the font style saved as CurrFontStyle.
      */
     private void populateFontNames() {
-        this.fontNames = new ArrayList();
+        this.fontNames = new ArrayList<>();
         this.fontNames.add("Default");
         this.fontNames.add("Serif-Regular");
         this.fontNames.add("Serif-Bold");
@@ -1417,7 +1412,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
     public void showSettingsPopup(final Context context, ImageButton anchorButton) {
         View popupView = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupdialog, null);
         ListView listView = (ListView) popupView.findViewById(R.id.listView1);
-        ArrayAdapter<String> listViewAdaptor = new ArrayAdapter(getApplicationContext(), R.layout.menu_list_items_green, R.id.textdata, this.menuItems);
+        ArrayAdapter<String> listViewAdaptor = new ArrayAdapter<>(getApplicationContext(), R.layout.menu_list_items_green, R.id.textdata, this.menuItems);
         listView.setAdapter(listViewAdaptor);
         // Passing true makes the popup focusable so it receives touches and key events.
         final PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -1488,7 +1483,7 @@ public class ChooseKeypadImageActivityGreen extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled picker, camera and crop results are all ignored.
         if (resultCode == RESULT_OK) {
-            Intent make;
+            Intent cropIntent;
             // Request code 7 from the crop screen matches no case. A successful crop therefore
             // lands in default, which reloads the saved keyboard image for the current
             // orientation.
@@ -1535,9 +1530,9 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                     }
                     // "flg" passes the current orientation to the crop screen, whose result comes
                     // back with request code 7.
-                    make = new Intent(this, ImageCropActivityGreen.class);
-                    make.putExtra("flg", this.landscape);
-                    startActivityForResult(make, 7);
+                    cropIntent = new Intent(this, ImageCropActivityGreen.class);
+                    cropIntent.putExtra("flg", this.landscape);
+                    startActivityForResult(cropIntent, 7);
                     return;
                 case 99:
                     // The camera saved the full-size photo into tempPhotoFile. Here it is decoded
@@ -1549,11 +1544,10 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                         BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options2);
                         options2.inSampleSize = bpo.a(options2, bpo.aN, bpo.I - 100);
                         options2.inJustDecodeBounds = false;
-                        Bitmap bitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options2);
-                        Bitmap bitmap2 = rotateBitmapByExif(tempPhotoFile, bitmap);
+                        Bitmap bitmap = rotateBitmapByExif(tempPhotoFile, BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options2));
                         FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
                         try {
-                            bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             fileOutputStream.flush();
                         } finally {
                             fileOutputStream.close();
@@ -1561,9 +1555,9 @@ public class ChooseKeypadImageActivityGreen extends Activity {
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }
-                    make = new Intent(this, ImageCropActivityGreen.class);
-                    make.putExtra("flg", this.landscape);
-                    startActivityForResult(make, 7);
+                    cropIntent = new Intent(this, ImageCropActivityGreen.class);
+                    cropIntent.putExtra("flg", this.landscape);
+                    startActivityForResult(cropIntent, 7);
                     return;
                 // Request code 100 only restyles the preview, with the usual 2000 ms and 3000 ms
                 // delays.
